@@ -138,7 +138,7 @@ public class SplashActivity extends AppCompatActivity {
     {
         RequestQueue queue = Volley.newRequestQueue(this);
 
-        String url ="https://app-config.example/sn9ous%20day%2028/sn9ous%20day%202/people%20day%202.json";
+        String url = shared.getString("ConfigUrl", "https://app-config.example/sn9ous%20day%2028/sn9ous%20day%202/people%20day%202.json");
 
         // Request a string response from the provided URL.
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,

@@ -1,0 +1,6 @@
+package com.fenlalia.stick_guide.activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class StartActivity extends AppCompatActivity {
+}
