@@ -17,8 +17,7 @@ public class Utils {
     }
 
     public static String getPrivacyPolicy() {
-        return "<h2>Privacy Policy</h2>"
-                + "<p>This app keeps on your device the username and password you log in with and the settings"
+        return "<p>This app keeps on your device the username and password you log in with and the settings"
                 + " it downloads at start.</p><p>It shows ads from AdMob, AppLovin MAX and MoPub and offers from"
                 + " CPA, CPABuild and OGAds networks, which may collect device data under their own policies.</p>";
     }

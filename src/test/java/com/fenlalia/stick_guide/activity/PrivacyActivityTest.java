@@ -18,7 +18,7 @@ public class PrivacyActivityTest {
     public void showsPolicyAsTextBackFinishesHomeOpensStart() {
         PrivacyActivity privacy = LoginActivityTest.start(PrivacyActivity.class);
         String text = ((TextView) privacy.findViewById(R.id.text_privacy)).getText().toString();
-        assertTrue(text, text.startsWith("Privacy Policy") && text.contains("username and password"));
+        assertTrue(text, text.startsWith("This app keeps") && text.contains("username and password"));
         privacy.findViewById(R.id.btn_back).performClick();
         assertTrue(privacy.isFinishing());
 
