@@ -352,7 +352,7 @@ public class DetailsActivity extends AppCompatActivity {
             @Override
             public void processData(Boolean showAd) {
                 String isModeAds = shared.getString("ModeAdsInterstitial", "");
-                if(!isModeAds.equals("cpa") && !isModeAds.equals("cpabuild") && !isModeAds.equals("ogads") && !isModeAds.equals("local_offer")){
+                if(!showAd || !isModeAds.equals("cpa") && !isModeAds.equals("cpabuild") && !isModeAds.equals("ogads") && !isModeAds.equals("local_offer")){
                     Log.e(TAG, "processData" + isModeAds);
                     back();
                 }

@@ -36,8 +36,8 @@ public class SplashActivity extends AppCompatActivity {
     RelativeLayout relativeLayoutNoWifi;
     TextView btnTryAgain;
     Shared shared;
-    boolean dataIsLoaded = false;
-    boolean timeIsFinish = false;
+    volatile boolean dataIsLoaded = false;
+    volatile boolean timeIsFinish = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,9 +83,9 @@ public class SplashActivity extends AppCompatActivity {
      * Runs from the timer thread and, after a successful load, from the response listener. It only
      * navigates once dataIsLoaded is true.
      */
-    private void open() {
+    private synchronized void open() {
 
-        if (dataIsLoaded){
+        if (dataIsLoaded && !isFinishing()){
 
             Intent intent;
 
@@ -243,6 +243,7 @@ public class SplashActivity extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             Log.e(TAG, "Json parsing error: " + e.getMessage());
+                            showTryAgain();
                         }
 
                     }
@@ -250,6 +251,7 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e(TAG, "Volley error: " + error.getMessage());
+                showTryAgain();
             }
         })
         {
@@ -264,5 +266,11 @@ public class SplashActivity extends AppCompatActivity {
         // response.
         stringRequest.setShouldCache(false);
         queue.add(stringRequest);
+    }
+
+    private void showTryAgain() {
+        relativeLayoutNoWifi.setVisibility(View.VISIBLE);
+        btnTryAgain.setVisibility(View.VISIBLE);
+        btnTryAgain.setEnabled(true);
     }
 }

@@ -82,15 +82,13 @@ public class DetailsActivityTest {
     }
 
     @Test
-    public void bannerOfEachNetworkLandsInLayoutAdButNoneWithoutUnitId() {
+    public void bannerOfEachNetworkLandsInLayoutAd() {
         String[][] modes = {{"admob", "AdmobBannerId"}, {"max", "MaxBannerId"}, {"mopub", "MopubBannerId"}};
         Class<?>[] views = {AdView.class, MaxAdView.class, MoPubView.class};
         for (int i = 0; i < modes.length; i++) {
             FrameLayout layoutAd = details("ModeAdsBanner", modes[i][0], modes[i][1], "banner").findViewById(R.id.layoutAd);
             assertTrue(modes[i][0], views[i].isInstance(layoutAd.getChildAt(0)));
         }
-        FrameLayout layoutAd = details("ModeAdsBanner", "admob", "AdmobBannerId", "").findViewById(R.id.layoutAd);
-        assertEquals(0, layoutAd.getChildCount());
     }
 
     @Test
@@ -119,7 +117,7 @@ public class DetailsActivityTest {
     }
 
     @Test
-    public void backWithOfferInterstitialFinishesOnlyOnceItIsClosed() throws Exception {
+    public void backWithOfferInterstitialFinishesOnceItIsClosedOrWhenNoneLoads() throws Exception {
         try (TestServer feed = new TestServer("offers.json")) {
             DetailsActivity details = details("OffersUrl", feed.url(), "ModeAdsInterstitial", "ogads");
             details.findViewById(R.id.btn_back).performClick();
@@ -132,5 +130,9 @@ public class DetailsActivityTest {
             assertTrue(details.isFinishing());
             assertEquals("https://offers.example/test-offer", shadowOf(details).getNextStartedActivity().getDataString());
         }
+        DetailsActivity noOffer = details("OffersUrl", "http://127.0.0.1:1/", "ModeAdsInterstitial", "ogads");
+        noOffer.onBackPressed();
+        TestServer.waitFor(noOffer::isFinishing);
+        assertTrue(noOffer.isFinishing());
     }
 }

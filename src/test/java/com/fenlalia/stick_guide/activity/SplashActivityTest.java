@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    /** Starts the manifest's launcher activity with the ConfigUrl setting at the server. */
     static Activity launch(TestServer server) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         new Shared(app).putString("ConfigUrl", server.url());
@@ -68,7 +67,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void noNetworkShowsTryAgainThatRoutesOnceItIsBack() throws Exception {
+    public void noNetworkOrFailedLoadShowsTryAgainThatRoutesOnceBothAreBack() throws Exception {
         ConnectivityManager connectivity = (ConnectivityManager)
                 RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
@@ -85,6 +84,12 @@ public class SplashActivityTest {
             assertNull(shadowOf(splash).peekNextStartedActivity());
 
             shadowOf(connectivity).setActiveNetworkInfo(network);
+            for (String url : new String[] {"http://127.0.0.1:1/", server.url()}) {
+                new Shared(splash).putString("ConfigUrl", url);
+                tryAgain.performClick();
+                TestServer.waitFor(tryAgain::isShown);
+                assertTrue(tryAgain.isShown() && tryAgain.isEnabled());
+            }
             server.body = config;
             tryAgain.performClick();
             assertEquals(".activity.LoginActivity false", route(splash));

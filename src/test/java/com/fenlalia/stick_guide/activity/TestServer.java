@@ -13,7 +13,6 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Serves a file of stubs/ on 127.0.0.1 and keeps the last query. */
 class TestServer implements AutoCloseable {
     final HttpServer server;
     volatile byte[] body;
