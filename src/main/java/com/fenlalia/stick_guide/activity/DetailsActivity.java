@@ -126,7 +126,7 @@ public class DetailsActivity extends AppCompatActivity {
     }
 
     private void home(){
-        safedk_DetailsActivity_startActivity_2c3588d0acb15efad015e9d8b51eadfd(this, new Intent(DetailsActivity.this, StartActivity.class));
+        safedkStartActivity(this, new Intent(DetailsActivity.this, StartActivity.class));
         finish();
     }
 
@@ -387,11 +387,11 @@ public class DetailsActivity extends AppCompatActivity {
         moPubAd.onMainStop();
     }
 
-    public static void safedk_DetailsActivity_startActivity_2c3588d0acb15efad015e9d8b51eadfd(DetailsActivity p0, Intent p1) {
+    public static void safedkStartActivity(DetailsActivity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/fenlalia/stick_guide/activity/DetailsActivity;->startActivity(Landroid/content/Intent;)V");
-        if (p1 == null) {
+        if (intent == null) {
             return;
         }
-        p0.startActivity(p1);
+        activity.startActivity(intent);
     }
 }

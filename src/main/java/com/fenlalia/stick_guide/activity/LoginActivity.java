@@ -53,15 +53,15 @@ public class LoginActivity extends AppCompatActivity {
             intent = new Intent(this, StartActivity.class);
             intent.putExtra("intent_rating", true);
         }
-        safedk_LoginActivity_startActivity_2879fe3d49076325e8f904e9fc95e0d7(this, intent);
+        safedkStartActivity(this, intent);
         finish();
     }
 
-    public static void safedk_LoginActivity_startActivity_2879fe3d49076325e8f904e9fc95e0d7(LoginActivity p0, Intent p1) {
+    public static void safedkStartActivity(LoginActivity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/fenlalia/stick_guide/activity/LoginActivity;->startActivity(Landroid/content/Intent;)V");
-        if (p1 == null) {
+        if (intent == null) {
             return;
         }
-        p0.startActivity(p1);
+        activity.startActivity(intent);
     }
 }

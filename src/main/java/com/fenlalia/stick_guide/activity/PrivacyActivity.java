@@ -63,15 +63,15 @@ public class PrivacyActivity extends AppCompatActivity {
     }
 
     private void home(){
-        safedk_PrivacyActivity_startActivity_833cd7e7e64cc103724e4b4093160489(this, new Intent(PrivacyActivity.this, StartActivity.class));
+        safedkStartActivity(this, new Intent(PrivacyActivity.this, StartActivity.class));
         finish();
     }
 
-    public static void safedk_PrivacyActivity_startActivity_833cd7e7e64cc103724e4b4093160489(PrivacyActivity p0, Intent p1) {
+    public static void safedkStartActivity(PrivacyActivity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/fenlalia/stick_guide/activity/PrivacyActivity;->startActivity(Landroid/content/Intent;)V");
-        if (p1 == null) {
+        if (intent == null) {
             return;
         }
-        p0.startActivity(p1);
+        activity.startActivity(intent);
     }
 }
