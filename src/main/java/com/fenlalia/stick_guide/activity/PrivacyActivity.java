@@ -39,9 +39,9 @@ public class PrivacyActivity extends AppCompatActivity {
     }
 
     private void setToolbar(){
-        RelativeLayout btnBack = (RelativeLayout) findViewById(R.id.btn_back);
-        RelativeLayout btnHome = (RelativeLayout) findViewById(R.id.btn_home);
-        TextView textName = (TextView) findViewById(R.id.text_name);
+        RelativeLayout btnBack = findViewById(R.id.btn_back);
+        RelativeLayout btnHome = findViewById(R.id.btn_home);
+        TextView textName = findViewById(R.id.text_name);
 
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override

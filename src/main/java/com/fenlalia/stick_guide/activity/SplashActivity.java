@@ -257,8 +257,7 @@ public class SplashActivity extends AppCompatActivity {
         {
             @Override
             protected Map<String,String> getParams() throws AuthFailureError {
-                Map<String,String> params = new HashMap<String, String>();
-                return params;
+                return new HashMap<String, String>();
             }
         };
 
