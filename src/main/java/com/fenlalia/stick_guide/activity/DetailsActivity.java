@@ -131,8 +131,8 @@ public class DetailsActivity extends AppCompatActivity {
     }
 
     private void createBannerAd(){
-        String isModeAds = shared.getString("ModeAdsBanner", "");
-        if(isModeAds.equals("admob")){
+        String modeAds = shared.getString("ModeAdsBanner", "");
+        if(modeAds.equals("admob")){
             admobAd.createBanner(new AdmobAd.BannerAdCallback() {
                 @Override
                 public void onBannerAdLoaded(View view) {
@@ -144,11 +144,11 @@ public class DetailsActivity extends AppCompatActivity {
                 public void onBannerAdFailedToLoad(String error) {
                 }
             });
-        }else if(isModeAds.equals("max")){
+        }else if(modeAds.equals("max")){
             maxAd.createBanner(frameLayout);
-        }else if(isModeAds.equals("mopub")){
+        }else if(modeAds.equals("mopub")){
             moPubAd.createBanner(frameLayout);
-        }else if(isModeAds.equals("cpa")){
+        }else if(modeAds.equals("cpa")){
             offersSdk.createNative(1, TAG, new OffersSdk.NativeAdCallback() {
                 @Override
                 public void onNativeLoaded(View view) {
@@ -162,7 +162,7 @@ public class DetailsActivity extends AppCompatActivity {
                 @Override
                 public void onNativeClicked() {}
             });
-        }else if(isModeAds.equals("cpabuild")){
+        }else if(modeAds.equals("cpabuild")){
             offersSdk.createNative(2, TAG, new OffersSdk.NativeAdCallback() {
                 @Override
                 public void onNativeLoaded(View view) {
@@ -176,11 +176,11 @@ public class DetailsActivity extends AppCompatActivity {
                 @Override
                 public void onNativeClicked() {}
             });
-        }else if(isModeAds.equals("ogads")){
+        }else if(modeAds.equals("ogads")){
             offersSdk.createNative(3, TAG, new OffersSdk.NativeAdCallback() {
                 @Override
                 public void onNativeLoaded(View view) {
-                    Log.e(TAG, "onNativeLoaded 3: " + isModeAds);
+                    Log.e(TAG, "onNativeLoaded 3: " + modeAds);
                     frameLayout.removeAllViews();
                     frameLayout.addView(view);
                 }
@@ -191,7 +191,7 @@ public class DetailsActivity extends AppCompatActivity {
                 @Override
                 public void onNativeClicked() {}
             });
-        }else if(isModeAds.equals("local_offer")){
+        }else if(modeAds.equals("local_offer")){
             offersSdk.createNative(4, TAG, new OffersSdk.NativeAdCallback() {
                 @Override
                 public void onNativeLoaded(View view) {
@@ -208,33 +208,33 @@ public class DetailsActivity extends AppCompatActivity {
         }
     }
     private void showBannerAd(boolean isShow){
-        String isModeAds = shared.getString("ModeAdsBanner", "");
-        if(isModeAds.equals("admob")) {
+        String modeAds = shared.getString("ModeAdsBanner", "");
+        if(modeAds.equals("admob")) {
             admobAd.show_banner_ad(isShow);
-        }else if(isModeAds.equals("max")) {
+        }else if(modeAds.equals("max")) {
             maxAd.show_banner_ad(isShow);
-        }else if(isModeAds.equals("mopub")){
+        }else if(modeAds.equals("mopub")){
             // no show call for the MoPub banner
-        }else if(isModeAds.equals("cpa")){
+        }else if(modeAds.equals("cpa")){
             offersSdk.showNativeAd(isShow);
-        }else if(isModeAds.equals("cpabuild")){
+        }else if(modeAds.equals("cpabuild")){
             offersSdk.showNativeAd(isShow);
-        }else if(isModeAds.equals("ogads")){
+        }else if(modeAds.equals("ogads")){
             offersSdk.showNativeAd(isShow);
-        }else if(isModeAds.equals("local_offer")){
+        }else if(modeAds.equals("local_offer")){
             offersSdk.showNativeAd(isShow);
         }
     }
 
     private void createInterAd(){
-        String isModeAds = shared.getString("ModeAdsInterstitial", "");
-        if(isModeAds.equals("admob")) {
+        String modeAds = shared.getString("ModeAdsInterstitial", "");
+        if(modeAds.equals("admob")) {
             admobAd.createInterstitial();
-        }else if(isModeAds.equals("max")) {
+        }else if(modeAds.equals("max")) {
             maxAd.createInterstitial();
-        }else if(isModeAds.equals("mopub")){
+        }else if(modeAds.equals("mopub")){
             moPubAd.createInterstitial();
-        }else if(isModeAds.equals("cpa")){
+        }else if(modeAds.equals("cpa")){
             offersSdk.createInterstitial(1, TAG, new OffersSdk.InterstitialAdCallback() {
                 @Override
                 public void onInterstitialLoaded() {
@@ -257,7 +257,7 @@ public class DetailsActivity extends AppCompatActivity {
                 public void onInterstitialClicked() {
                 }
             });
-        }else if(isModeAds.equals("cpabuild")){
+        }else if(modeAds.equals("cpabuild")){
             offersSdk.createInterstitial(2, TAG, new OffersSdk.InterstitialAdCallback() {
                 @Override
                 public void onInterstitialLoaded() {
@@ -280,7 +280,7 @@ public class DetailsActivity extends AppCompatActivity {
                 public void onInterstitialClicked() {
                 }
             });
-        }else if(isModeAds.equals("ogads")){
+        }else if(modeAds.equals("ogads")){
             offersSdk.createInterstitial(3, TAG, new OffersSdk.InterstitialAdCallback() {
                 @Override
                 public void onInterstitialLoaded() {
@@ -303,7 +303,7 @@ public class DetailsActivity extends AppCompatActivity {
                 public void onInterstitialClicked() {
                 }
             });
-        }else if(isModeAds.equals("local_offer")){
+        }else if(modeAds.equals("local_offer")){
             offersSdk.createInterstitial(4, TAG, new OffersSdk.InterstitialAdCallback() {
                 @Override
                 public void onInterstitialLoaded() {
@@ -329,20 +329,20 @@ public class DetailsActivity extends AppCompatActivity {
         }
     }
     private void showInterAd(){
-        String isModeAds = shared.getString("ModeAdsInterstitial", "");
-        if(isModeAds.equals("admob")) {
+        String modeAds = shared.getString("ModeAdsInterstitial", "");
+        if(modeAds.equals("admob")) {
             admobAd.show_interstitial_ad();
-        }else if(isModeAds.equals("max")){
+        }else if(modeAds.equals("max")){
             maxAd.show_interstitial_ad();
-        }else if(isModeAds.equals("mopub")){
+        }else if(modeAds.equals("mopub")){
             moPubAd.show_interstitial_ad();
-        }else  if(isModeAds.equals("cpa")){
+        }else  if(modeAds.equals("cpa")){
             offersSdk.showInterstitialAd();
-        }else if(isModeAds.equals("cpabuild")){
+        }else if(modeAds.equals("cpabuild")){
             offersSdk.showInterstitialAd();
-        }else if(isModeAds.equals("ogads")){
+        }else if(modeAds.equals("ogads")){
             offersSdk.showInterstitialAd();
-        }else if(isModeAds.equals("local_offer")){
+        }else if(modeAds.equals("local_offer")){
             offersSdk.showInterstitialAd();
         }
     }
@@ -351,9 +351,9 @@ public class DetailsActivity extends AppCompatActivity {
         adsManager = new AdsManager(this, 5, admobAd, maxAd, moPubAd, offersSdk, shared, new AdsManager.Callback() {
             @Override
             public void processData(Boolean showAd) {
-                String isModeAds = shared.getString("ModeAdsInterstitial", "");
-                if(!showAd || !isModeAds.equals("cpa") && !isModeAds.equals("cpabuild") && !isModeAds.equals("ogads") && !isModeAds.equals("local_offer")){
-                    Log.e(TAG, "processData" + isModeAds);
+                String modeAds = shared.getString("ModeAdsInterstitial", "");
+                if(!showAd || !modeAds.equals("cpa") && !modeAds.equals("cpabuild") && !modeAds.equals("ogads") && !modeAds.equals("local_offer")){
+                    Log.e(TAG, "processData" + modeAds);
                     back();
                 }
                 if(showAd)  showInterAd();
